@@ -1,0 +1,6 @@
+// Stand-in for the consent library of Google's ad services, which no registry here serves.
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN, NON_PERSONALIZED, PERSONALIZED
+}
