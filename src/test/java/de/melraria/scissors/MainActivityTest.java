@@ -2,14 +2,21 @@ package de.melraria.scissors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.ads.consent.ConsentInformation;
@@ -41,13 +48,27 @@ public class MainActivityTest {
         Scissor.imageBig = R.drawable.red;
     }
 
-    /** Starts MainActivity with the consent already given and the app already rated. */
-    private MainActivity startDecided() {
-        ConsentInformation.getInstance(RuntimeEnvironment.getApplication())
-                .setConsentStatus(ConsentStatus.PERSONALIZED);
+    /** Starts MainActivity with the given stored consent (none if null) and "Rated" flag. */
+    private static MainActivity start(ConsentStatus consent, boolean rated) {
+        if (consent != null) {
+            ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(consent);
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0)
-                .edit().putBoolean("Rated", true).commit();
+                .edit().putBoolean("Rated", rated).commit();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static MainActivity startDecided() {
+        return start(ConsentStatus.PERSONALIZED, true);
+    }
+
+    private static String adOf(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.ads)).getText().toString();
+    }
+
+    private static void pickInLatestDialog(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int backgroundOf(MainActivity activity) {
@@ -94,5 +115,46 @@ public class MainActivityTest {
         assertEquals(R.drawable.blue2, backgroundOf(activity));
         touch(activity.findViewById(R.id.clickView), MotionEvent.ACTION_DOWN);
         assertEquals(R.drawable.blue, backgroundOf(activity));
+    }
+
+    @Test
+    public void privacyItemOpensThePageInWebViewActivity() {
+        MainActivity activity = startDecided();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertNotNull(menu.findItem(R.id.adConsent));
+        menu.performIdentifierAction(R.id.privacy, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        String url = activity.getString(R.string.privacyUrl);
+        assertEquals(url, intent.getStringExtra("url"));
+        assertEquals(activity.getString(R.string.privacy), intent.getStringExtra("title"));
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.privacy),
+                ((TextView) page.findViewById(R.id.toolbarText)).getText().toString());
+        WebView webView = page.findViewById(R.id.impWebPage);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void firstStartAsksConsentAndLaterStartsUseTheStoredPick() {
+        MainActivity first = start(null, true);
+        assertEquals("", adOf(first));
+        pickInLatestDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Ad (non-personalised)", adOf(first));
+
+        ShadowAlertDialog.reset();
+        MainActivity later = start(null, true);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Ad (non-personalised)", adOf(later));
+    }
+
+    @Test
+    public void consentItemReloadsTheAdInThePickedMode() {
+        MainActivity activity = start(ConsentStatus.NON_PERSONALIZED, true);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.adConsent, 0);
+        pickInLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Ad (personalised)", adOf(activity));
     }
 }
