@@ -15,7 +15,7 @@ public class RateDialog {
     private String key = "Rated";
     private boolean alreadyRated = false;
     /**
-     * nextFloat() is in [0,1), so about one in three constructions builds the prompt.
+     * nextFloat() is in [0,1), so about one in three constructions shows the prompt.
      */
     private float probability = 0.33f;
     Activity activity;
@@ -46,7 +46,7 @@ public class RateDialog {
                 }
             });
 
-            builder.create();
+            builder.create().show();
         }
     }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,13 +50,17 @@ public class MainActivityTest {
     }
 
     /** Starts MainActivity with the given stored consent (none if null) and "Rated" flag. */
-    private static MainActivity start(ConsentStatus consent, boolean rated) {
+    private static ActivityController<MainActivity> launch(ConsentStatus consent, boolean rated) {
         if (consent != null) {
             ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(consent);
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0)
                 .edit().putBoolean("Rated", rated).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static MainActivity start(ConsentStatus consent, boolean rated) {
+        return launch(consent, rated).get();
     }
 
     private static MainActivity startDecided() {
@@ -89,7 +94,8 @@ public class MainActivityTest {
 
     @Test
     public void holdingSnipsWithBigImageAndLiftingStopsIt() {
-        MainActivity activity = startDecided();
+        ActivityController<MainActivity> controller = launch(ConsentStatus.PERSONALIZED, true);
+        MainActivity activity = controller.get();
         View clickView = activity.findViewById(R.id.clickView);
         touch(clickView, MotionEvent.ACTION_DOWN);
         MediaPlayer player = ReflectionHelpers.getField(activity, "mPlayer");
@@ -100,6 +106,13 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertFalse(ReflectionHelpers.<MediaPlayer>getField(activity, "mPlayer").isPlaying());
         assertEquals(R.drawable.red2, backgroundOf(activity));
+
+        // Leaving the screen releases the player; coming back makes it anew.
+        MediaPlayer idle = ReflectionHelpers.getField(activity, "mPlayer");
+        controller.pause();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
+        controller.resume();
+        assertNotNull(ReflectionHelpers.getField(activity, "mPlayer"));
     }
 
     @Test
@@ -145,9 +158,11 @@ public class MainActivityTest {
         assertEquals("Ad (non-personalised)", adOf(first));
 
         ShadowAlertDialog.reset();
-        MainActivity later = start(null, true);
+        ActivityController<MainActivity> later = launch(null, true);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("Ad (non-personalised)", adOf(later));
+        assertEquals("Ad (non-personalised)", adOf(later.get()));
+        later.pause().stop().destroy();
+        assertEquals("", adOf(later.get()));
     }
 
     @Test
@@ -156,5 +171,34 @@ public class MainActivityTest {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.adConsent, 0);
         pickInLatestDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Ad (personalised)", adOf(activity));
+    }
+
+    /** Starts MainActivity unrated until the rating prompt, titled app_name, shows. */
+    private static MainActivity startUntilRatePrompt() {
+        for (int i = 0; i < 60; i++) {
+            ShadowAlertDialog.reset();
+            MainActivity activity = start(ConsentStatus.PERSONALIZED, false);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null) {
+                assertEquals(activity.getString(R.string.app_name), shadowOf(dialog).getTitle().toString());
+                return activity;
+            }
+        }
+        throw new AssertionError("no start showed the rating prompt");
+    }
+
+    @Test
+    public void ratePromptShowsUntilRatedAndStoresTheAnswer() {
+        for (int i = 0; i < 20; i++) {
+            startDecided();
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        MainActivity activity = startUntilRatePrompt();
+        pickInLatestDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.getPreferences(0).getBoolean("Rated", true));
+        activity = startUntilRatePrompt();
+        pickInLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.getPreferences(0).getBoolean("Rated", false));
     }
 }
