@@ -67,7 +67,8 @@ public class MainActivity extends BaseActivity implements ColorPickerDialog.Noti
                             e.printStackTrace();
                         }
                     }
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         System.out.println("ACTION_UP");
                         try {
                             // The player is released and rebuilt rather than paused, so the next
