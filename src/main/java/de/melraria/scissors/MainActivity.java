@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.ads.consent.ConsentForm;
-import com.google.android.gms.ads.AdView;
 
 public class MainActivity extends BaseActivity implements ColorPickerDialog.NoticeDialogListener {
     private MediaPlayer mPlayer;
@@ -29,15 +28,15 @@ public class MainActivity extends BaseActivity implements ColorPickerDialog.Noti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        background = (LinearLayout) findViewById(R.id.background);
+        background = findViewById(R.id.background);
 
         // Set ActionBar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.user_menu);
         setSupportActionBar(toolbar);
 
         // Load ad
-        StaticData.adView = (AdView) findViewById(R.id.ads);
+        StaticData.adView = findViewById(R.id.ads);
         // The AdView is also kept in StaticData so lifecycle callbacks can pause, resume and
         // destroy it.
         new ConsentCreator(this, StaticData.adView).requestConsentInfoUpdateOnStartup();
@@ -50,7 +49,7 @@ public class MainActivity extends BaseActivity implements ColorPickerDialog.Noti
             mPlayer.setLooping(true);
         }
         ((TextView)findViewById(R.id.textView3)).setText(getString(R.string.description));
-        TextView tv = (TextView)findViewById(R.id.clickView);
+        TextView tv = findViewById(R.id.clickView);
         tv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -89,7 +88,7 @@ public class MainActivity extends BaseActivity implements ColorPickerDialog.Noti
             }
         });
 
-        Button b = (Button)findViewById(R.id.colorButton);
+        Button b = findViewById(R.id.colorButton);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View view) {

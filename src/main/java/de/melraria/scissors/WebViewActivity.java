@@ -17,11 +17,11 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_impressum);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.imp_toolbar);
+        Toolbar toolbar = findViewById(R.id.imp_toolbar);
         setSupportActionBar(toolbar);
-        TextView textView = (TextView)findViewById(R.id.toolbarText);
+        TextView textView = findViewById(R.id.toolbarText);
         textView.setText(getIntent().getStringExtra("title"));
-        WebView wv = (WebView)findViewById(R.id.impWebPage);
+        WebView wv = findViewById(R.id.impWebPage);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.loadUrl(getIntent().getStringExtra("url"));
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
